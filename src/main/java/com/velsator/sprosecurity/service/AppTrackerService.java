@@ -1,0 +1,205 @@
+package com.velsator.sprosecurity.service;
+
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
+import android.util.Log;
+
+import com.velsator.sprosecurity.MainActivity;
+import com.velsator.sprosecurity.R;
+import com.velsator.sprosecurity.receiver.AppBlockerThread;
+import com.velsator.sprosecurity.receiver.WakingAppTrackerReceiver;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class AppTrackerService extends Service {
+	public static final String TAG = "Spro_" + AppTrackerService.class.getSimpleName();
+	public static String INTENT_KEY_TRACKER_APP_PACKAGE_NAME = "com.velsator.sprosecurity.intent.extra.TRACKER_APP_PACKAGE_NAME";
+	public static String INTENT_KEY_TRACKER_APP_ACTIVITY_NAME = "com.velsator.sprosecurity.intent.extra.TRACKER_APP_ACTIVITY_NAME";
+	
+	private static String LAST_APP_PACKAGE_NAME = "";
+	private static String LAST_APP_ACTIVITY_NAME = "";
+	
+	private NotificationManager mNM;
+	private int notificationId = 0;
+
+	private static Thread mThread;
+	
+	@Override
+	public void onCreate() {
+		// TRACKER_STATUS steps through codes over the lifecycle: 6 and 7 in onCreate, 2 per start,
+		// 3 before the thread starts, 1 while it runs, 4 and 5 on shutdown.
+		// WakingAppTrackerReceiver only compares against 1.
+		WakingAppTrackerReceiver.TRACKER_STATUS = 6;
+		
+		mNM = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
+		
+		WakingAppTrackerReceiver.TRACKER_STATUS = 7;
+	}
+	
+	@Override
+	public void onDestroy() {
+		WakingAppTrackerReceiver.TRACKER_STATUS = 4;
+		mThread.interrupt();
+		
+		stopForeground(false);
+		mNM.cancel(notificationId);
+		WakingAppTrackerReceiver.TRACKER_STATUS = 5;
+	}
+
+	@Override
+	public void onStart(Intent intent, int startId) {
+		WakingAppTrackerReceiver.TRACKER_STATUS = 2;
+		handleCommand(intent);
+	}
+	
+	@Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+		WakingAppTrackerReceiver.TRACKER_STATUS = 2;
+		handleCommand(intent);
+        
+        // START_STICKY asks the system to recreate the service after the process is killed.
+        return START_STICKY;
+    }
+	
+	// Posts the service notification and starts the monitor thread.
+	private void handleCommand(Intent intent) {
+		// Notification
+		NotificationCompat.Builder mBuilder =
+		        new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.img_actionbar_logo)
+                .setContentTitle(getText(R.string.app_name))
+                .setContentText(getText(R.string.service_running));
+		
+		Intent resultIntent = new Intent(this, MainActivity.class);
+		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
+		stackBuilder.addParentStack(MainActivity.class);
+		stackBuilder.addNextIntent(resultIntent);
+		PendingIntent resultPendingIntent =
+		        stackBuilder.getPendingIntent(
+		            0,
+		            PendingIntent.FLAG_UPDATE_CURRENT
+		        );
+		mBuilder.setContentIntent(resultPendingIntent);
+		NotificationManager mNotificationManager =
+		    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		mNotificationManager.notify(notificationId, mBuilder.build());
+		startMonitorThread();
+	}
+	
+	private void startMonitorThread() {
+		// mThread is static, so it outlives one service instance. An earlier monitor thread is
+		// interrupted before a new one replaces it.
+		if (mThread != null) mThread.interrupt();
+
+		mThread = new AppTrackingThread((ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE));
+		// Daemon, so this thread alone does not keep the JVM alive.
+		mThread.setDaemon(true);
+		
+		WakingAppTrackerReceiver.TRACKER_STATUS = 3;
+		mThread.start();
+	}
+	
+	private void selfRestart() {
+		Log.w(TAG,"selfRestart...");
+		// A one-shot timer that starts the service again 1000 ms later. A failing start is only
+		// logged.
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
+			
+			@Override
+			public void run() {
+				Context context = AppTrackerService.this.getBaseContext();
+                try {
+                    context.startService(new Intent(context, AppTrackerService.class));
+                } catch (Exception e) {
+                    Log.e(TAG, "Fail to restart security service!", e);
+                }
+                
+			}
+		}, 1000);
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onTaskRemoved(Intent rootIntent) {
+		Log.w(TAG,"Security Service has been stop!");
+		Intent restartServiceIntent = new Intent(getApplicationContext(),this.getClass());
+		restartServiceIntent.setPackage(getPackageName());
+
+		// FLAG_ONE_SHOT with request code 1. ELAPSED_REALTIME fires 1 s after the task is removed
+		// and does not wake a sleeping device.
+		PendingIntent restartServicePendingIntent = PendingIntent.getService(getApplicationContext(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+		AlarmManager alarmService = (AlarmManager)getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+		alarmService.set(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + 1000, restartServicePendingIntent);
+
+		super.onTaskRemoved(rootIntent);
+	}
+	
+	private class AppTrackingThread extends Thread {
+		private List<ActivityManager.RunningAppProcessInfo> runningAppProcesses;
+		private ActivityManager activityManager;
+		private ComponentName foregroundTrackerComponentName;
+
+		public AppTrackingThread(ActivityManager am) {
+			this.activityManager = am;
+		}
+
+		@Override
+		public void run() {
+			Log.d(TAG,"AppTrackingThread: start....");
+			WakingAppTrackerReceiver.TRACKER_STATUS = 1;
+			while (!isInterrupted()) {
+				try {
+					runningAppProcesses = activityManager.getRunningAppProcesses();
+	
+					// The first entry of the running process list is taken as the foreground app.
+					// Its first package and its process name are passed on as the package and
+					// activity names. An empty list throws, is caught below, and the loop retries
+					// without sleeping.
+					ActivityManager.RunningAppProcessInfo topRunningAppInfo = runningAppProcesses.get(0);
+					String packageName = topRunningAppInfo.pkgList[0];
+					String className = topRunningAppInfo.processName;
+
+					// The thread sleeps 500 ms only while the top app is unchanged. Each change
+					// starts a new AppBlockerThread at once.
+					if (LAST_APP_PACKAGE_NAME.equals(packageName)
+						&& LAST_APP_ACTIVITY_NAME.equals(className)) 
+						Thread.sleep(500);
+					else {
+						LAST_APP_PACKAGE_NAME = packageName;
+						LAST_APP_ACTIVITY_NAME = className;
+
+						new AppBlockerThread(
+							getApplicationContext(),
+							LAST_APP_PACKAGE_NAME,
+							LAST_APP_ACTIVITY_NAME).start();
+					}
+					
+				} catch (Exception e) {
+					// Any exception is logged and polling continues.
+					Log.e(TAG,"Security service has been corrupted!",e);
+				}
+			}
+			WakingAppTrackerReceiver.TRACKER_STATUS = 5;
+			// Whenever the loop ends, the service schedules its own restart one second later.
+			selfRestart();
+			Log.d(TAG,"AppTrackingThread: stop....");
+		}
+	}
+}
