@@ -56,11 +56,11 @@ public class RequestDeviceAdminReceiver extends DeviceAdminReceiver {
 		Log.d("Receiver", "----- FullLoadingAppReceiver: Full loading activated!!! ------");
 		String action = intent.getAction();
 		// onReceive is overridden without calling super, so only these three actions reach their
-		// handlers. The text returned by onDisableRequested is not used here.
+		// handlers. The text returned by onDisableRequested goes back to the system as the warning.
 		if (DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED.equals(action)) {
 			onEnabled(context, intent);
 		} else if (DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLE_REQUESTED.equals(action)) {
-			onDisableRequested(context, intent);
+			getResultExtras(true).putCharSequence(DeviceAdminReceiver.EXTRA_DISABLE_WARNING, onDisableRequested(context, intent));
 		} else if (DeviceAdminReceiver.ACTION_DEVICE_ADMIN_DISABLED.equals(action)) {
 			onDisabled(context, intent);
 		}

@@ -16,6 +16,7 @@ import android.util.Log;
 
 import com.velsator.sprosecurity.MainActivity;
 import com.velsator.sprosecurity.R;
+import com.velsator.sprosecurity.common.SecurityInfo;
 import com.velsator.sprosecurity.receiver.AppBlockerThread;
 import com.velsator.sprosecurity.receiver.WakingAppTrackerReceiver;
 
@@ -99,11 +100,11 @@ public class AppTrackerService extends Service {
 	}
 	
 	private void startMonitorThread() {
-		// mThread is static, so it outlives one service instance. An earlier monitor thread is
-		// interrupted before a new one replaces it.
-		if (mThread != null) mThread.interrupt();
-
+		// mThread is static, so it outlives one service instance. A new monitor thread replaces an
+		// earlier one before that is interrupted, so the earlier one ends as replaced.
+		Thread previous = mThread;
 		mThread = new AppTrackingThread((ActivityManager) getApplicationContext().getSystemService(ACTIVITY_SERVICE));
+		if (previous != null) previous.interrupt();
 		// Daemon, so this thread alone does not keep the JVM alive.
 		mThread.setDaemon(true);
 		
@@ -191,14 +192,20 @@ public class AppTrackerService extends Service {
 							LAST_APP_ACTIVITY_NAME).start();
 					}
 					
+				} catch (InterruptedException e) {
+					// An interrupt during the sleep ends the loop.
+					interrupt();
 				} catch (Exception e) {
-					// Any exception is logged and polling continues.
+					// Any other exception is logged and polling continues.
 					Log.e(TAG,"Security service has been corrupted!",e);
 				}
 			}
-			WakingAppTrackerReceiver.TRACKER_STATUS = 5;
-			// Whenever the loop ends, the service schedules its own restart one second later.
-			selfRestart();
+			// Only the current monitor thread, while security is on, reports the stop and schedules
+			// the service's restart one second later.
+			if (mThread == this) {
+				WakingAppTrackerReceiver.TRACKER_STATUS = 5;
+				if (SecurityInfo.getInstance(getApplicationContext()).isTrackerServiceEnabled()) selfRestart();
+			}
 			Log.d(TAG,"AppTrackingThread: stop....");
 		}
 	}
