@@ -140,16 +140,19 @@ public class AppTrackerServiceTest extends SecurityTestCase {
 	public void restartsKeepOneMonitorAndEndedMonitorBringsServiceBack() throws Exception {
 		ServiceController<AppTrackerService> service = Robolectric.buildService(AppTrackerService.class).create().startCommand(0, 1);
 		service.startCommand(0, 2);
+		assertTrue(await(() -> WakingAppTrackerReceiver.TRACKER_STATUS == 1 ? true : null));
+
+		// The restart action stops the service; the host destroys it, and its monitor brings it back.
 		app.sendBroadcast(new Intent(WakingAppTrackerReceiver.BROADCAST_ACTION), WakingAppTrackerReceiver.BROASCAST_PERMISSION);
 		idle();
-		assertTrue(await(() -> monitorThreads() == 1 ? true : null));
+		assertEquals(AppTrackerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+		service.destroy();
+		assertEquals(AppTrackerService.class.getName(), nextStartedService().getComponent().getClassName());
+
+		service = Robolectric.buildService(AppTrackerService.class).create().startCommand(0, 3);
 		Thread.sleep(1500);
 		assertEquals(1, monitorThreads());
 		assertNull(shadowOf(app).getNextStartedService());
-
-		Thread monitor = ReflectionHelpers.getStaticField(AppTrackerService.class, "mThread");
-		monitor.interrupt();
-		assertEquals(AppTrackerService.class.getName(), nextStartedService().getComponent().getClassName());
 
 		service.get().onTaskRemoved(null);
 		ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
