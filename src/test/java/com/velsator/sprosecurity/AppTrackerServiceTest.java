@@ -68,13 +68,12 @@ public class AppTrackerServiceTest extends SecurityTestCase {
 		new AppBlockerThread(app, "com.example.open", "Main").run();
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		info.setApplocked("com.example.open", false);
-		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("reverse_security", true).commit();
+		setSwitch("reverse_security", true);
 		new AppBlockerThread(app, "com.example.open", "Main").run();
 		assertLocked("com.example.open", "Main");
 		new AppBlockerThread(app, MAIL, "Main").run();
 		assertNull(shadowOf(app).getNextStartedActivity());
-		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("reverse_security", false).commit();
+		setSwitch("reverse_security", false);
 
 		// A validated app passes once.
 		new AppBlockerThread(app, MAIL, "Main").run();
@@ -90,7 +89,7 @@ public class AppTrackerServiceTest extends SecurityTestCase {
 		new AppBlockerThread(app, MAIL, "Compose").run();
 		assertLocked(MAIL, "Compose");
 		AppBlockerThread.VALIDATED_RESULT = true;
-		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("lock_firstopen_only", true).commit();
+		setSwitch("lock_firstopen_only", true);
 		new AppBlockerThread(app, MAIL, "Main").run();
 		assertNull(shadowOf(app).getNextStartedActivity());
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,10 +43,6 @@ public class LockScreenActivityTest extends SecurityTestCase {
 		}
 	}
 
-	private void setSwitch(String key) {
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(key, true).commit();
-	}
-
 	@Test
 	public void rightPasswordPassesAndWrongOneIsRefused() {
 		LockScreenActivity lock = lock("com.example.mail");
@@ -66,7 +61,7 @@ public class LockScreenActivityTest extends SecurityTestCase {
 
 	@Test
 	public void securityAppKeepsKeypadUnderLimitAndOpensMainActivity() {
-		setSwitch("quick_access");
+		setSwitch("quick_access", true);
 		LockScreenActivity lock = lock(SecurityInfo.SECURITY_APP_PACKAGE_NAME);
 		assertEquals(View.VISIBLE, lock.findViewById(R.id.keypadTable).getVisibility());
 
@@ -76,7 +71,7 @@ public class LockScreenActivityTest extends SecurityTestCase {
 
 	@Test
 	public void limitQuickAccessHidesKeypadAndBackGoesHome() {
-		setSwitch("quick_access");
+		setSwitch("quick_access", true);
 		LockScreenActivity lock = lock("com.example.mail");
 		assertEquals(View.GONE, lock.findViewById(R.id.keypadTable).getVisibility());
 
@@ -88,7 +83,7 @@ public class LockScreenActivityTest extends SecurityTestCase {
 
 	@Test
 	public void fingerprintIdentificationPasses() {
-		setSwitch("fingerprint_enable");
+		setSwitch("fingerprint_enable", true);
 		LockScreenActivity lock = lock("com.example.mail");
 		SpassFingerprint reader = ReflectionHelpers.getField(lock, "fingerVerifier");
 		SpassFingerprint.IdentifyListener listener = ReflectionHelpers.getField(reader, "mListener");

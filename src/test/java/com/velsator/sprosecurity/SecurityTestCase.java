@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.velsator.sprosecurity.common.Common;
 import com.velsator.sprosecurity.common.SecurityInfo;
@@ -82,6 +83,10 @@ public abstract class SecurityTestCase {
 			filter.addCategory(Intent.CATEGORY_LAUNCHER);
 			pm.addIntentFilterForActivity(main, filter);
 		}
+	}
+
+	protected void setSwitch(String key, boolean on) {
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(key, on).commit();
 	}
 
 	protected static void idle() {
