@@ -37,12 +37,6 @@ public class LockScreenActivityTest extends SecurityTestCase {
 		return Robolectric.buildActivity(LockScreenActivity.class, intent).setup().get();
 	}
 
-	private static void type(LockScreenActivity lock, int... keys) {
-		for (int key : keys) {
-			lock.findViewById(key).performClick();
-		}
-	}
-
 	@Test
 	public void rightPasswordPassesAndWrongOneIsRefused() {
 		LockScreenActivity lock = lock("com.example.mail");

@@ -2,6 +2,7 @@ package com.velsator.sprosecurity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
@@ -87,6 +88,13 @@ public abstract class SecurityTestCase {
 
 	protected void setSwitch(String key, boolean on) {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(key, on).commit();
+	}
+
+	/** Presses the keypad buttons in order. */
+	protected static void type(Activity screen, int... keys) {
+		for (int key : keys) {
+			screen.findViewById(key).performClick();
+		}
 	}
 
 	protected static void idle() {

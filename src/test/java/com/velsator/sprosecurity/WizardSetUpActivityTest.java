@@ -21,12 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class WizardSetUpActivityTest extends SecurityTestCase {
-	private static void type(WizardSetUpActivity wizard, int... keys) {
-		for (int key : keys) {
-			wizard.findViewById(key).performClick();
-		}
-	}
-
 	@Test
 	public void passwordTypedTwiceIsStoredAndShowsStartButton() {
 		WizardSetUpActivity wizard = Robolectric.setupActivity(WizardSetUpActivity.class);
