@@ -72,7 +72,6 @@ public class WizardSetUpActivity extends Activity implements View.OnClickListene
 				scView.fullScroll(ScrollView.FOCUS_DOWN);
 			}
 		});
-		mWaitingForServiceHandler = new WaitingForServiceHandler(this);
 	}
 	private void loadKeypad(boolean quick_access) {
 		if(quick_access) {
@@ -160,6 +159,7 @@ public class WizardSetUpActivity extends Activity implements View.OnClickListene
 					SecurityInfo.enableSecurity(this);
 					if(WakingAppTrackerReceiver.TRACKER_STATUS.intValue() != 1) {
 						setContentView(R.layout.waiting_for_checking_service);
+						mWaitingForServiceHandler = new WaitingForServiceHandler(this);
 						// Counts down while polling for the tracker service, then finishes the activity
 						Thread showWaitingForService = new Thread() {
 							@Override
@@ -206,7 +206,7 @@ public class WizardSetUpActivity extends Activity implements View.OnClickListene
 		private TextView countDownText;
 		public WaitingForServiceHandler(Activity activity) {
 			mActivity = activity;
-			// Looked up once, at construction, and may be null; WAIT messages then update nothing.
+			// Looked up once, at construction, after the waiting layout is shown.
 			countDownText = (TextView) mActivity.findViewById(R.id.textViewCountDown);
 		}
 		@Override

@@ -2,7 +2,6 @@ package com.velsator.sprosecurity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,8 +70,10 @@ public class WizardSetUpActivityTest extends SecurityTestCase {
 		info.setTrackerServiceEnabled(true, null);
 		WizardSetUpActivity wizard = Robolectric.setupActivity(WizardSetUpActivity.class);
 
-		assertNotNull((TextView) wizard.findViewById(R.id.textViewCountDown));
+		TextView countDown = (TextView) wizard.findViewById(R.id.textViewCountDown);
 		assertEquals(AppTrackerService.class.getName(), nextStartedService().getComponent().getClassName());
+		int shown = Integer.parseInt(await(() -> countDown.length() > 0 ? countDown.getText().toString() : null));
+		assertTrue(shown >= 1 && shown <= 10);
 		assertFalse(wizard.isFinishing());
 		assertTrue(await(() -> wizard.isFinishing() ? true : null));
 	}
