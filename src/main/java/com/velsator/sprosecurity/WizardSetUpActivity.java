@@ -256,12 +256,12 @@ public class WizardSetUpActivity extends Activity implements View.OnClickListene
 			break;
 		}
 
-		// The first press stores the input as the candidate; the second press compares against it.
-		// A mismatch resets both, so entry restarts from the first step.
+		// The first press stores a non-empty input as the candidate; the second press compares
+		// against it. A mismatch resets both, so entry restarts from the first step.
 		case R.id.verify: {
 			if(confirmPassword) {
 				verifyPassword(inputPassword.toString());
-			} else {
+			} else if(inputPassword.length() > 0) {
 				comparePassword = inputPassword.toString();
 				validatedAppdescription.setText(R.string.firstuse_setpasswordreinput_desc_message);
 				confirmPassword = true;

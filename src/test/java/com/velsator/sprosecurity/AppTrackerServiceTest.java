@@ -41,8 +41,12 @@ public class AppTrackerServiceTest extends SecurityTestCase {
 		info.setApplocked(MAIL, true);
 		grantAdmin();
 		info.setTrackerServiceEnabled(true, null);
+		// The list leads with a background process; the foreground one is the app in front.
+		ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo("com.example.music", 2, new String[] {"com.example.music"});
+		background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(MAIL, 1, new String[] {MAIL});
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+		process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(background, process));
 	}
 
 	private static long monitorThreads() {
@@ -84,21 +88,26 @@ public class AppTrackerServiceTest extends SecurityTestCase {
 		new AppBlockerThread(app, MAIL, "Main").run();
 		assertLocked(MAIL, "Main");
 
-		// Another activity of the validated app passes only with lock first open only.
+		// Another activity of the validated app passes only with lock first open only, and then
+		// every one does until another app comes to the front.
 		AppBlockerThread.VALIDATED_RESULT = true;
 		new AppBlockerThread(app, MAIL, "Compose").run();
 		assertLocked(MAIL, "Compose");
 		AppBlockerThread.VALIDATED_RESULT = true;
 		setSwitch("lock_firstopen_only", true);
 		new AppBlockerThread(app, MAIL, "Main").run();
+		new AppBlockerThread(app, MAIL, "Inbox").run();
 		assertNull(shadowOf(app).getNextStartedActivity());
+		new AppBlockerThread(app, "com.example.open", "Main").run();
+		new AppBlockerThread(app, MAIL, "Main").run();
+		assertLocked(MAIL, "Main");
 
 		// The security app itself: its own lock screen coming up passes, anything else locks.
 		info.setApplocked(app.getPackageName(), true);
-		new AppBlockerThread(app, app.getPackageName(), "Main").run();
-		assertLocked(app.getPackageName(), "Main");
 		new AppBlockerThread(app, app.getPackageName(), "Lock").run();
 		assertNull(shadowOf(app).getNextStartedActivity());
+		new AppBlockerThread(app, app.getPackageName(), "Main").run();
+		assertLocked(app.getPackageName(), "Main");
 	}
 
 	@Test

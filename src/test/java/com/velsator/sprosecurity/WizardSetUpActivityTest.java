@@ -33,6 +33,9 @@ public class WizardSetUpActivityTest extends SecurityTestCase {
 	@Test
 	public void mismatchStartsOverAndClearEmptiesTheEntry() {
 		WizardSetUpActivity wizard = Robolectric.setupActivity(WizardSetUpActivity.class);
+		// Verify with nothing typed stores no empty password.
+		type(wizard, R.id.verify, R.id.verify);
+		assertEquals(View.GONE, wizard.findViewById(R.id.button_start_service).getVisibility());
 		type(wizard, R.id.one, R.id.verify, R.id.two, R.id.verify);
 		assertEquals("Password not match", ShadowToast.getTextOfLatestToast());
 		assertEquals("", info.getPassword());

@@ -63,18 +63,21 @@ public class AppBlockerThread extends Thread {
 				}
 			} else {
 				// With lock-first-open-only, any activity of the validated package passes, not
-				// just the validated one.
+				// just the validated one, and the pass holds until another app comes to the front.
 				if (packageName.equals(VALIDATED_PACKAGE_NAME) 
 						&& (mActivityName.equals(VALIDATED_ACTIVITY_NAME) || mSecurityInfo.isLockFirstOpenOnly())
 						&& VALIDATED_RESULT) {
-					VALIDATED_RESULT = false;
+					if (!mSecurityInfo.isLockFirstOpenOnly()) VALIDATED_RESULT = false;
 					mSecurityInfo.VALIDATOR_WAITING = false;
 				}
 				else {
 					activateLocker(mContext);
 				}
 			}
-		} else mSecurityInfo.VALIDATOR_WAITING = false;
+		} else {
+			mSecurityInfo.VALIDATOR_WAITING = false;
+			VALIDATED_RESULT = false;
+		}
 	}
 	
 	private void activateLocker(Context context) {

@@ -169,11 +169,17 @@ public class AppTrackerService extends Service {
 				try {
 					runningAppProcesses = activityManager.getRunningAppProcesses();
 	
-					// The first entry of the running process list is taken as the foreground app.
-					// Its first package and its process name are passed on as the package and
-					// activity names. An empty list throws, is caught below, and the loop retries
-					// without sleeping.
-					ActivityManager.RunningAppProcessInfo topRunningAppInfo = runningAppProcesses.get(0);
+					// The first foreground entry of the running process list is taken as the
+					// foreground app. Its first package and its process name are passed on as the
+					// package and activity names. Without a foreground entry the loop sleeps 500 ms
+					// and retries.
+					ActivityManager.RunningAppProcessInfo topRunningAppInfo = null;
+					for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses)
+						if (topRunningAppInfo == null && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) topRunningAppInfo = processInfo;
+					if (topRunningAppInfo == null) {
+						Thread.sleep(500);
+						continue;
+					}
 					String packageName = topRunningAppInfo.pkgList[0];
 					String className = topRunningAppInfo.processName;
 
