@@ -174,8 +174,12 @@ public class AppTrackerService extends Service {
 					// package and activity names. Without a foreground entry the loop sleeps 500 ms
 					// and retries.
 					ActivityManager.RunningAppProcessInfo topRunningAppInfo = null;
-					for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses)
-						if (topRunningAppInfo == null && processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) topRunningAppInfo = processInfo;
+					for (ActivityManager.RunningAppProcessInfo processInfo : runningAppProcesses) {
+						if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+							topRunningAppInfo = processInfo;
+							break;
+						}
+					}
 					if (topRunningAppInfo == null) {
 						Thread.sleep(500);
 						continue;
