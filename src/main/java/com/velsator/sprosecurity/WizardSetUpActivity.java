@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velsator.sprosecurity.common.SecurityInfo;
+import com.velsator.sprosecurity.control.AppTrackerAction;
 import com.velsator.sprosecurity.model.DiamondPasswordEditText;
 import com.velsator.sprosecurity.receiver.WakingAppTrackerReceiver;
 
@@ -153,11 +154,11 @@ public class WizardSetUpActivity extends Activity implements View.OnClickListene
 		} else {
 			// The tracker status is checked again after enableSecurity, so an immediate change
 			// skips the waiting screen.
-			if(WakingAppTrackerReceiver.TRACKER_STATUS.intValue() != 1) {
+			if(WakingAppTrackerReceiver.TRACKER_STATUS.intValue() != AppTrackerAction.STATUS_RUNNING) {
 				if(mSecurityInfo.isTrackerServiceEnabled()) {
 					Log.d("Activity", "------spro:WizardSetUpActivity:onResume:TRACKER_SERVICE_ENABLE---"+mSecurityInfo.isTrackerServiceEnabled());
 					SecurityInfo.enableSecurity(this);
-					if(WakingAppTrackerReceiver.TRACKER_STATUS.intValue() != 1) {
+					if(WakingAppTrackerReceiver.TRACKER_STATUS.intValue() != AppTrackerAction.STATUS_RUNNING) {
 						setContentView(R.layout.waiting_for_checking_service);
 						mWaitingForServiceHandler = new WaitingForServiceHandler(this);
 						// Counts down while polling for the tracker service, then finishes the activity
@@ -165,7 +166,7 @@ public class WizardSetUpActivity extends Activity implements View.OnClickListene
 							@Override
 							public void run() {
 								int count = 10;
-								while(count> 0 && WakingAppTrackerReceiver.TRACKER_STATUS.intValue() != 1) {
+								while(count> 0 && WakingAppTrackerReceiver.TRACKER_STATUS.intValue() != AppTrackerAction.STATUS_RUNNING) {
 									Message msg = new Message();
 									msg.what = HANDLE_STATUS_WAIT;
 									// Posts the remaining count (10 down to 1) before

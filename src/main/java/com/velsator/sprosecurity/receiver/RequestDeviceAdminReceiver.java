@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.velsator.sprosecurity.common.SecurityInfo;
+import com.velsator.sprosecurity.control.AppTrackerAction;
 
 /**
  * Receiver which listen Device Admin active/inactive infomation.
@@ -28,9 +29,9 @@ public class RequestDeviceAdminReceiver extends DeviceAdminReceiver {
 		// to decide whether to start the service.
 		SecurityInfo.getInstance(context).setTrackerServiceEnabled(true, null);
 		Intent wakingIntent = new Intent(WakingAppTrackerReceiver.BROADCAST_ACTION);
-		// Action 1 asks the tracker receiver to start the service. Action 0 in onDisabled asks it
-		// to stop.
-		wakingIntent.putExtra("com.velsator.sprosecurity.control.AppTrackerAction", 1);
+		// ACTION_START asks the tracker receiver to start the service. ACTION_STOP in onDisabled
+		// asks it to stop.
+		wakingIntent.putExtra(AppTrackerAction.ACTION_INTENT_KEY, AppTrackerAction.ACTION_START);
 		context.sendBroadcast(wakingIntent, WakingAppTrackerReceiver.BROASCAST_PERMISSION);
 	}
 	
@@ -41,7 +42,7 @@ public class RequestDeviceAdminReceiver extends DeviceAdminReceiver {
 		SecurityInfo.getInstance(context).setTrackerServiceEnabled(false, null);
 		
 		Intent wakingIntent = new Intent(WakingAppTrackerReceiver.BROADCAST_ACTION);
-		wakingIntent.putExtra("com.velsator.sprosecurity.control.AppTrackerAction", 0);
+		wakingIntent.putExtra(AppTrackerAction.ACTION_INTENT_KEY, AppTrackerAction.ACTION_STOP);
 		context.sendBroadcast(wakingIntent, WakingAppTrackerReceiver.BROASCAST_PERMISSION);
 	}
 	

@@ -17,6 +17,7 @@ import android.util.Log;
 import com.velsator.sprosecurity.MainActivity;
 import com.velsator.sprosecurity.R;
 import com.velsator.sprosecurity.common.SecurityInfo;
+import com.velsator.sprosecurity.control.AppTrackerAction;
 import com.velsator.sprosecurity.receiver.AppBlockerThread;
 import com.velsator.sprosecurity.receiver.WakingAppTrackerReceiver;
 
@@ -39,35 +40,35 @@ public class AppTrackerService extends Service {
 	
 	@Override
 	public void onCreate() {
-		// TRACKER_STATUS steps through codes over the lifecycle: 6 and 7 in onCreate, 2 per start,
-		// 3 before the thread starts, 1 while it runs, 4 and 5 on shutdown.
-		// WakingAppTrackerReceiver only compares against 1.
-		WakingAppTrackerReceiver.TRACKER_STATUS = 6;
+		// TRACKER_STATUS steps through the AppTrackerAction status codes over the lifecycle: CREATING
+		// and CREATED in onCreate, STARTING per start, STARTED before the thread starts, RUNNING
+		// while it runs, STOPPING and STOPPED on shutdown. Callers only compare against RUNNING.
+		WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_CREATING;
 		
 		mNM = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 		
-		WakingAppTrackerReceiver.TRACKER_STATUS = 7;
+		WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_CREATED;
 	}
 	
 	@Override
 	public void onDestroy() {
-		WakingAppTrackerReceiver.TRACKER_STATUS = 4;
+		WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_STOPPING;
 		mThread.interrupt();
 		
 		stopForeground(false);
 		mNM.cancel(notificationId);
-		WakingAppTrackerReceiver.TRACKER_STATUS = 5;
+		WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_STOPPED;
 	}
 
 	@Override
 	public void onStart(Intent intent, int startId) {
-		WakingAppTrackerReceiver.TRACKER_STATUS = 2;
+		WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_STARTING;
 		handleCommand(intent);
 	}
 	
 	@Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-		WakingAppTrackerReceiver.TRACKER_STATUS = 2;
+		WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_STARTING;
 		handleCommand(intent);
         
         // START_STICKY asks the system to recreate the service after the process is killed.
@@ -108,7 +109,7 @@ public class AppTrackerService extends Service {
 		// Daemon, so this thread alone does not keep the JVM alive.
 		mThread.setDaemon(true);
 		
-		WakingAppTrackerReceiver.TRACKER_STATUS = 3;
+		WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_STARTED;
 		mThread.start();
 	}
 	
@@ -164,7 +165,7 @@ public class AppTrackerService extends Service {
 		@Override
 		public void run() {
 			Log.d(TAG,"AppTrackingThread: start....");
-			WakingAppTrackerReceiver.TRACKER_STATUS = 1;
+			WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_RUNNING;
 			while (!isInterrupted()) {
 				try {
 					runningAppProcesses = activityManager.getRunningAppProcesses();
@@ -213,7 +214,7 @@ public class AppTrackerService extends Service {
 			// Only the current monitor thread, while security is on, reports the stop and schedules
 			// the service's restart one second later.
 			if (mThread == this) {
-				WakingAppTrackerReceiver.TRACKER_STATUS = 5;
+				WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_STOPPED;
 				if (SecurityInfo.getInstance(getApplicationContext()).isTrackerServiceEnabled()) selfRestart();
 			}
 			Log.d(TAG,"AppTrackingThread: stop....");

@@ -52,7 +52,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
         // show the name and icon of the app being validated
         Intent sourceIntent = getIntent();
-        String[] validatedAppInfos = sourceIntent.getStringArrayExtra("com.velsator.appsecurity.intent.action.INTENT_KEY_VALIDATED_APP_KEYS");
+        String[] validatedAppInfos = sourceIntent.getStringArrayExtra(AppBlockerThread.INTENT_KEY_VALIDATED_APP_KEYS);
         if (validatedAppInfos != null && validatedAppInfos.length > 0) {
             validatedAppdescription = (TextView) findViewById(R.id.validatedAppName);
             validatedAppIcon = (ImageView) findViewById(R.id.validatedAppIcon);
