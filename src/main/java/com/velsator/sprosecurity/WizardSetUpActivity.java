@@ -117,7 +117,7 @@ public class WizardSetUpActivity extends Activity implements View.OnClickListene
 			verify.setOnClickListener(this);
 
 		} else {
-			((View)findViewById(R.id.keypadTable)).setVisibility(View.GONE);
+			findViewById(R.id.keypadTable).setVisibility(View.GONE);
 		}
 
 		startButton = (ImageView) findViewById(R.id.button_start_service);

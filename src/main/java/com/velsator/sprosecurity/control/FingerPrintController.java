@@ -40,7 +40,6 @@ public class FingerPrintController {
 	 */
 	public static SpassFingerprint getIdentifier (final Context context) {
 		// Builds a new instance on every call; nothing is cached.
-		SpassFingerprint mSpassFingerprint = new SpassFingerprint(context);
-		return mSpassFingerprint;
+		return new SpassFingerprint(context);
 	}
 }

@@ -39,9 +39,8 @@ public class PackageManagerController {
 	 * Returns one of the PackageManager COMPONENT_ENABLED_STATE_* values, not a boolean.
 	 */
 	public int isAppEnable(String packageName) {
-		int status = mPackageManager
+		return mPackageManager
 				.getApplicationEnabledSetting(packageName);
-		return status;
 	}
 	
 	/**
@@ -49,8 +48,7 @@ public class PackageManagerController {
 	 */
 	public List<ApplicationInfo> mAppList; 
 	public List<ApplicationInfo> listAllApplication() {
-		List<ApplicationInfo> packages = mPackageManager.getInstalledApplications(PackageManager.GET_META_DATA);
-		mAppList = packages;
+		mAppList = mPackageManager.getInstalledApplications(PackageManager.GET_META_DATA);
 		return mAppList;
 	}
 	
@@ -102,7 +100,7 @@ public class PackageManagerController {
 				.getInstalledPackages(PackageManager.GET_META_DATA); 
 		List<PackageInfo> installedList = new ArrayList<PackageInfo>();
 		for (int i = 0; i < PackList.size(); i++) {
-			PackageInfo PackInfo = (PackageInfo) PackList.get(i);
+			PackageInfo PackInfo = PackList.get(i);
 			if (isThisASystemPackage(PackInfo)) {
 				installedList.add(PackInfo);
 			}

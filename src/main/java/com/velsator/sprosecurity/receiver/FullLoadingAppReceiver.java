@@ -15,13 +15,11 @@ public class FullLoadingAppReceiver extends BroadcastReceiver {
 	public void onReceive(final Context context, Intent intent) {
 		// App info is collected in the background. The tracker is woken from here only once
 		// onReady fires, using the permission the tracker receiver expects.
-		AppInfoCollectorAsyncTask task = new AppInfoCollectorAsyncTask(context);
-		final Context fctx = context;
-		task.execute(new OnDataReadyListener() {
+		new AppInfoCollectorAsyncTask(context).execute(new OnDataReadyListener() {
 			
 			@Override
 			public void onReady() {
-				fctx.sendBroadcast(new Intent(WakingAppTrackerReceiver.BROADCAST_ACTION),WakingAppTrackerReceiver.BROASCAST_PERMISSION);
+				context.sendBroadcast(new Intent(WakingAppTrackerReceiver.BROADCAST_ACTION),WakingAppTrackerReceiver.BROASCAST_PERMISSION);
 			}
 		});
 	}

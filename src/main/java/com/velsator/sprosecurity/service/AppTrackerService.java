@@ -94,9 +94,7 @@ public class AppTrackerService extends Service {
 		            PendingIntent.FLAG_UPDATE_CURRENT
 		        );
 		mBuilder.setContentIntent(resultPendingIntent);
-		NotificationManager mNotificationManager =
-		    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		mNotificationManager.notify(notificationId, mBuilder.build());
+		mNM.notify(notificationId, mBuilder.build());
 		startMonitorThread();
 	}
 	
