@@ -184,16 +184,16 @@ public class AppTrackerService extends Service {
 						continue;
 					}
 					String packageName = topRunningAppInfo.pkgList[0];
-					String className = topRunningAppInfo.processName;
+					String processName = topRunningAppInfo.processName;
 
 					// The thread sleeps 500 ms only while the top app is unchanged. Each change
 					// starts a new AppBlockerThread at once.
 					if (LAST_APP_PACKAGE_NAME.equals(packageName)
-						&& LAST_APP_ACTIVITY_NAME.equals(className)) 
+						&& LAST_APP_ACTIVITY_NAME.equals(processName)) 
 						Thread.sleep(500);
 					else {
 						LAST_APP_PACKAGE_NAME = packageName;
-						LAST_APP_ACTIVITY_NAME = className;
+						LAST_APP_ACTIVITY_NAME = processName;
 
 						new AppBlockerThread(
 							getApplicationContext(),

@@ -39,7 +39,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
     private boolean mIsEnableAccess;
     private View.OnClickListener inputKeyListener;
     private Typeface mCastellarFront;
-    private TextView validatedAppdescription;
+    private TextView validatedAppName;
     private ImageView validatedAppIcon;
 
     @Override
@@ -54,21 +54,21 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
         Intent sourceIntent = getIntent();
         String[] validatedAppInfos = sourceIntent.getStringArrayExtra(AppBlockerThread.INTENT_KEY_VALIDATED_APP_KEYS);
         if (validatedAppInfos != null && validatedAppInfos.length > 0) {
-            validatedAppdescription = (TextView) findViewById(R.id.validatedAppName);
+            validatedAppName = (TextView) findViewById(R.id.validatedAppName);
             validatedAppIcon = (ImageView) findViewById(R.id.validatedAppIcon);
             // An unknown package or any load failure is only logged, leaving the layout's default
             // name and icon.
             try {
                 PackageManager pm = getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(validatedAppInfos[0], 0);
-                String description = appInfo.loadLabel(pm).toString();
+                String label = appInfo.loadLabel(pm).toString();
                 // Labels longer than 9 characters keep their first 7 plus "...", so a 12-character
                 // label shows as 10 characters; labels of 8 or 9 stay whole.
-                if (description.length() > 9) {
-                    description = description.substring(0,7) + "...";
+                if (label.length() > 9) {
+                    label = label.substring(0,7) + "...";
                 }
-                validatedAppdescription.setText(description);
-                validatedAppdescription.setTypeface(mCastellarFront);
+                validatedAppName.setText(label);
+                validatedAppName.setTypeface(mCastellarFront);
                 validatedAppIcon.setImageDrawable(pm.getApplicationIcon(validatedAppInfos[0]));
             } catch (Exception e) {
                 e.printStackTrace();
