@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.velsator.sprosecurity.control.AppTrackerAction;
 import com.velsator.sprosecurity.receiver.AppBlockerReceiver;
 import com.velsator.sprosecurity.receiver.AppBlockerThread;
 import com.velsator.sprosecurity.receiver.RequestDeviceAdminReceiver;
@@ -64,7 +65,7 @@ public class AppTrackerServiceTest extends SecurityTestCase {
 	public void lockedAppInFrontOpensLockScreen() throws Exception {
 		Robolectric.buildService(AppTrackerService.class).create().startCommand(0, 1);
 		assertLocked(MAIL, MAIL);
-		assertEquals(1, WakingAppTrackerReceiver.TRACKER_STATUS.intValue());
+		assertEquals(AppTrackerAction.STATUS_RUNNING, WakingAppTrackerReceiver.TRACKER_STATUS.intValue());
 	}
 
 	@Test
@@ -125,7 +126,7 @@ public class AppTrackerServiceTest extends SecurityTestCase {
 		service.destroy();
 		monitor.join(2000);
 		assertFalse(monitor.isAlive());
-		assertEquals(5, WakingAppTrackerReceiver.TRACKER_STATUS.intValue());
+		assertEquals(AppTrackerAction.STATUS_STOPPED, WakingAppTrackerReceiver.TRACKER_STATUS.intValue());
 		Thread.sleep(1500);
 		assertNull(shadowOf(app).getNextStartedService());
 	}
@@ -148,7 +149,7 @@ public class AppTrackerServiceTest extends SecurityTestCase {
 	public void restartsKeepOneMonitorAndEndedMonitorBringsServiceBack() throws Exception {
 		ServiceController<AppTrackerService> service = Robolectric.buildService(AppTrackerService.class).create().startCommand(0, 1);
 		service.startCommand(0, 2);
-		assertTrue(await(() -> WakingAppTrackerReceiver.TRACKER_STATUS == 1 ? true : null));
+		assertTrue(await(() -> WakingAppTrackerReceiver.TRACKER_STATUS == AppTrackerAction.STATUS_RUNNING ? true : null));
 
 		// The restart action stops the service; the host destroys it, and its monitor brings it back.
 		app.sendBroadcast(new Intent(WakingAppTrackerReceiver.BROADCAST_ACTION), WakingAppTrackerReceiver.BROASCAST_PERMISSION);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.velsator.sprosecurity.control.AppTrackerAction;
 import com.velsator.sprosecurity.receiver.WakingAppTrackerReceiver;
 import com.velsator.sprosecurity.service.AppTrackerService;
 
@@ -61,7 +62,7 @@ public class WizardSetUpActivityTest extends SecurityTestCase {
 		assertTrue(info.isTrackerServiceEnabled());
 		assertEquals(AppTrackerService.class.getName(), nextStartedService().getComponent().getClassName());
 
-		WakingAppTrackerReceiver.TRACKER_STATUS = 1;
+		WakingAppTrackerReceiver.TRACKER_STATUS = AppTrackerAction.STATUS_RUNNING;
 		controller.pause().resume();
 		assertTrue(wizard.isFinishing());
 	}
